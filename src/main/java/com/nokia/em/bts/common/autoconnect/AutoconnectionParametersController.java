@@ -134,7 +134,7 @@ public class AutoconnectionParametersController extends Controller implements Sc
     }
 
     /**
-     * The session ended: the running operation is dropped and the dialog shows no BTS data.
+     * Dialog stays open with the BTS's last values, marked not initialised by the model's resetData(); Send is off.
      */
     public void sessionClosed() {
         myOperation.clear();
