@@ -188,23 +188,23 @@ public class AutoconnectionParametersModel extends ModelBase {
     }
 
     /**
-     * Needs a site model, since getAutoconnectionState is called on it without a check. An event
-     * is logged only on entering a state; the previous state starts as null, so the first notice
-     * already in a state also logs.
+     * Without a site model the state reads as null and nothing is logged. An event is logged only
+     * on entering a state; the previous state starts as null, so the first notice already in a
+     * state also logs.
      */
     private void logAutoconnectionStateChangeEvent() {
         String siteName = getSiteName();
         if (!"Registered-NOK".equals(myPreviousAutoconnectionState)
-                        && ("Registered-NOK".equals(getSiteModel().getAutoconnectionState()))) {
+                        && ("Registered-NOK".equals(getAutoconnectionState()))) {
             StaticInfo.addEvent(TextUtils.format(myRB.getString("Autoconnection.Event.Failed_Text"), siteName), null,
                     false);
         } else if (!"Registered".equals(myPreviousAutoconnectionState)
-                        && ("Registered".equals(getSiteModel().getAutoconnectionState()))) {
+                        && ("Registered".equals(getAutoconnectionState()))) {
             StaticInfo.addEvent(TextUtils.format(myRB.getString("Autoconnection.Event.successful_Text"), siteName),
                     null, false);
         }
         // Stored after the checks, so the next call compares against this notice.
-        myPreviousAutoconnectionState = getSiteModel().getAutoconnectionState();
+        myPreviousAutoconnectionState = getAutoconnectionState();
     }
 
     public String getSiteName() {

@@ -561,7 +561,7 @@ public class AutoconnectionParametersView extends ManagerDialogView implements M
      */
     private void saveAutoConnParameters() {
         // Writes the UI bean as it is, with the netmask still a prefix length. Sending converts it
-        // to netmask form first. A write failure is only logged; the user gets no dialog.
+        // to netmask form first. A write failure is logged and shown in an error dialog.
         this.createSaveFileChooser();
         mySaveChooser.setVisible(true);
         File destination = mySaveChooser.selectFile();
@@ -571,6 +571,9 @@ public class AutoconnectionParametersView extends ManagerDialogView implements M
             } catch (Exception e) {
                 e.printStackTrace();
                 myLogger.error("Failed to save the xml file", e);
+                StaticDialogs.getErrorDialog(this, getString("AutoConnPara_SaveParametersDialogTitle_Text"),
+                        getString("AutoConnPara_SaveFailed_Headline"),
+                        TextUtils.format("AutoConnPara_SaveFailed_Text", destination.getPath()), null, this);
             }
         }
     }
