@@ -249,7 +249,7 @@ public class AutoconnParasValidator
 			// caller's bean and only raises the flag, so the caller gets back the same bean with
 			// its bad fields blanked.
 			if(!TextUtils.isNullOrEmpty(autoconnecionparasbean.getSiteId())){
-				if(autoconnecionparasbean.getSiteId().length()>50){//verify if site id length > 50
+				if(autoconnecionparasbean.getSiteId().length()>AutoconnectionParametersModel.MAX_SITEIDVALUE_LENGTH){//verify if site id length > 50
 					partialincorret = true;
 					autoconnecionparasbean.setSiteId(EMPTY);
 				}
@@ -263,7 +263,7 @@ public class AutoconnParasValidator
 				// The field now holds the int from getIPv4BitsFromNetmask as text, and that value
 				// must fall between 1 and 30 inclusive.
 				autoconnecionparasbean.setNetMask((String.valueOf(netmask)));
-				if(!checkIntergerValue(autoconnecionparasbean.getNetMask(), 1, 30)){
+				if(!checkIntergerValue(autoconnecionparasbean.getNetMask(), AutoconnectionParametersModel.NETMASK_MINVALUE, AutoconnectionParametersModel.NETMASK_MAXVALUE)){
 					partialincorret = true;
 					autoconnecionparasbean.setNetMask(EMPTY);
 				}
@@ -301,21 +301,21 @@ public class AutoconnParasValidator
 			
 			if(!TextUtils.isNullOrEmpty(autoconnecionparasbean.getCmpServerPort())){
 				// Port must be between 1 and 65535 inclusive.
-				if(!checkIntergerValue(autoconnecionparasbean.getCmpServerPort(), 1, 65535)){
+				if(!checkIntergerValue(autoconnecionparasbean.getCmpServerPort(), AutoconnectionParametersModel.CMPCASERVER_PORT_MINVALUE, AutoconnectionParametersModel.CMPCASERVER_PORT_MAXVALUE)){
 					partialincorret = true;
 					autoconnecionparasbean.setCmpServerPort(EMPTY);
 				}
 			}
 			
 			if(!TextUtils.isNullOrEmpty(autoconnecionparasbean.getCmpSubjectName())){
-				if(autoconnecionparasbean.getCmpSubjectName().length()>128){//verify if CmpSubjectName length > 128
+				if(autoconnecionparasbean.getCmpSubjectName().length()>AutoconnectionParametersModel.MAX_CASUBJECTNAME_LENGTH){//verify if CmpSubjectName length > 128
 					partialincorret = true;
 					autoconnecionparasbean.setCmpSubjectName(EMPTY);
 				}
 			}
 			
 			if(!TextUtils.isNullOrEmpty(autoconnecionparasbean.getCmpDirectory())){
-				if(autoconnecionparasbean.getCmpDirectory().length()>32||autoconnecionparasbean.getCmpDirectory().length()<1){//verify if CmpDirectory length > 32 <1
+				if(autoconnecionparasbean.getCmpDirectory().length()>AutoconnectionParametersModel.MAX_CMPDIRECTORY_LENGTH||autoconnecionparasbean.getCmpDirectory().length()<AutoconnectionParametersModel.MIN_CMPDIRECTORY_LENGTH){//verify if CmpDirectory length > 32 <1
 					partialincorret = true;
 					autoconnecionparasbean.setCmpDirectory(EMPTY);
 				}
@@ -330,9 +330,9 @@ public class AutoconnParasValidator
 			
 			if(!TextUtils.isNullOrEmpty(autoconnecionparasbean.getVlanId())){
 				// VLAN id must be between 1 and 4094 inclusive.
-				if(!checkIntergerValue(autoconnecionparasbean.getVlanId(), 1, 4094)){
+				if(!checkIntergerValue(autoconnecionparasbean.getVlanId(), AutoconnectionParametersModel.VLANID_MINVALUE, AutoconnectionParametersModel.VLANID_MAXVALUE)){
 					partialincorret = true;
-					autoconnecionparasbean.setVlanId("");
+					autoconnecionparasbean.setVlanId(EMPTY);
 				}
 			}
 

@@ -199,7 +199,8 @@ public class AutoconnectionParametersView extends ManagerDialogView implements M
         this.mySiteIdLable = PLabel.createSystemText();
         this.mySiteIdLable.setName("AutoConnPara_SiteIDLabel");
         // Site ID max length 50
-        this.mySiteIdField =  TextFieldFactory.createFixedLengthAlphaNumericTextField(50, true);
+        this.mySiteIdField =  TextFieldFactory.createFixedLengthAlphaNumericTextField(
+                AutoconnectionParametersModel.MAX_SITEIDVALUE_LENGTH, true);
         // Site ID can be an empty string
         mySiteIdField.setMandatoryEntry(false);
         mySiteIdField.setColumns(TEXTFIELD_COLUMNS_NUM);
@@ -239,28 +240,32 @@ public class AutoconnectionParametersView extends ManagerDialogView implements M
         myCmpcaServerIpLable.setLabelFor(myCmpcaServerIpField);
         myCmpcaServerPortLable = PLabel.createSystemText();
         myCmpcaServerPortLable.setName("AutoConnPara_CMPCAServerPortLable");
-        // Port range 1..65535. The range label below repeats the same bounds, so change both
-        // together.
-        myCmpcaServerPortField = TextFieldFactory.createIntegerTextField(1, 65535);
+        // Port range 1..65535, shown by the range label below.
+        myCmpcaServerPortField = TextFieldFactory.createIntegerTextField(
+                AutoconnectionParametersModel.CMPCASERVER_PORT_MINVALUE,
+                AutoconnectionParametersModel.CMPCASERVER_PORT_MAXVALUE);
         myCmpcaServerPortLable.setLabelFor(myCmpcaServerPortField);
 
         myCmpcaServerPortRangeLable = PLabel
                 .createRangeLabel(TextUtils.format(
                         getString("AutoConnPara_CMPCAServerPortRange_Text"),
-                        String.valueOf(1), String.valueOf(65535)));
+                        String.valueOf(AutoconnectionParametersModel.CMPCASERVER_PORT_MINVALUE),
+                        String.valueOf(AutoconnectionParametersModel.CMPCASERVER_PORT_MAXVALUE)));
         myCaSubjectNameLable = PLabel.createSystemText();
         myCaSubjectNameLable
                 .setName("AutoConnPara_CASubjectNameLable");
         // Subject name is at most 128 characters and the CMP directory at most 32. Neither field
         // is mandatory here; updateCmpServerRelatedField makes the subject name mandatory once a
         // CMP server IP is entered.
-        myCaSubjectNameField = TextFieldFactory.createAlphaNumericTextField(128, false);
+        myCaSubjectNameField = TextFieldFactory.createAlphaNumericTextField(
+                AutoconnectionParametersModel.MAX_CASUBJECTNAME_LENGTH, false);
         myCaSubjectNameField.setColumns(TEXTFIELD_COLUMNS_NUM);
         myCaSubjectNameLable.setLabelFor(myCaSubjectNameField);
         myCmpDirectoryLable = PLabel.createSystemText();
         myCmpDirectoryLable
                 .setName("AutoConnPara_CMPDirectoryLable");
-        myCmpDirectoryField = TextFieldFactory.createAlphaNumericTextField(32, false);
+        myCmpDirectoryField = TextFieldFactory.createAlphaNumericTextField(
+                AutoconnectionParametersModel.MAX_CMPDIRECTORY_LENGTH, false);
         myCmpDirectoryField.setColumns(TEXTFIELD_COLUMNS_NUM);
         myCmpDirectoryLable.setLabelFor(myCmpDirectoryField);
         myCmpUrlLable = PLabel.createSystemText();
@@ -289,12 +294,14 @@ public class AutoconnectionParametersView extends ManagerDialogView implements M
         mySecurityGatewayLable.setLabelFor(mySecurityGatewayField);
         myVlanIdLable = PLabel.createSystemText();
         myVlanIdLable.setName("AutoConnPara_VLANIDLable");
-        // VLAN id range 1..4094, repeated in the range label below.
-        myVlanIdField = TextFieldFactory.createIntegerTextField(1, 4094);
+        // VLAN id range 1..4094, shown by the range label below.
+        myVlanIdField = TextFieldFactory.createIntegerTextField(AutoconnectionParametersModel.VLANID_MINVALUE,
+                AutoconnectionParametersModel.VLANID_MAXVALUE);
         myVlanIdLable.setLabelFor(myVlanIdField);
         myVlanIdRangeLable = PLabel.createRangeLabel(TextUtils.format(
-                getString("AutoConnPara_VLANIDRange_Text"), String.valueOf(1),
-                String.valueOf(4094)));
+                getString("AutoConnPara_VLANIDRange_Text"),
+                String.valueOf(AutoconnectionParametersModel.VLANID_MINVALUE),
+                String.valueOf(AutoconnectionParametersModel.VLANID_MAXVALUE)));
         // getProgressController creates the controller on first use, so the bar exists from this
         // point onward.
         myProgressBar = (ProgressBarUI) getProgressController().getView();
@@ -611,9 +618,9 @@ public class AutoconnectionParametersView extends ManagerDialogView implements M
                 myBalloon.close();
             }
 
-            // 0 is JFileChooser.APPROVE_OPTION. The chosen file's folder becomes the template
+            // The chosen file's folder becomes the template
             // directory, and the combo is refilled from it before the file is loaded.
-            if (0 == chooser.showOpenDialog(this)) {
+            if (JFileChooser.APPROVE_OPTION == chooser.showOpenDialog(this)) {
                 File file = chooser.getSelectedFile();
                 getController().setXmlTemplateDir(file.getParent());
                 refreshXmlFileModel();
