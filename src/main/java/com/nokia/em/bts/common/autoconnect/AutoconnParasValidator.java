@@ -262,7 +262,7 @@ public class AutoconnParasValidator
 				int netmask = IpAddressHelper.getIPv4BitsFromNetmask(autoconnecionparasbean.getNetMask());
 				// The field now holds the int from getIPv4BitsFromNetmask as text, and that value
 				// must fall between 1 and 30 inclusive.
-				autoconnecionparasbean.setNetMask((String.valueOf(netmask)));
+				autoconnecionparasbean.setNetMask(String.valueOf(netmask));
 				if(!checkIntergerValue(autoconnecionparasbean.getNetMask(), AutoconnectionParametersModel.NETMASK_MINVALUE, AutoconnectionParametersModel.NETMASK_MAXVALUE)){
 					partialincorret = true;
 					autoconnecionparasbean.setNetMask(EMPTY);

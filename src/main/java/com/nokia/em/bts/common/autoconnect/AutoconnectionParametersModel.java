@@ -230,8 +230,7 @@ public class AutoconnectionParametersModel extends ModelBase {
             AutoconnectionParametersBean.Parameter oriParameter = entry.getValue();
 
             String name = entry.getKey();
-            AutoconnectionParametersBean.Parameter uiParameter = (AutoconnectionParametersBean.Parameter) myUiAutoconnTrsParams
-                            .get(name);
+            AutoconnectionParametersBean.Parameter uiParameter = myUiAutoconnTrsParams.get(name);
             if (!oriParameter.getValue().equals(uiParameter.getValue()) && uiParameter.isActive()) {
                 return true;
             }

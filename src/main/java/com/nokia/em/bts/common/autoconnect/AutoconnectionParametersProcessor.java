@@ -138,7 +138,7 @@ public class AutoconnectionParametersProcessor {
     private int getNetmask(String value) {
         if (!TextUtils.isNullOrEmpty(value)) {
             try {
-                return Integer.valueOf(value).intValue();
+                return Integer.parseInt(value);
             } catch (Exception e) {
                 return 0;
             }

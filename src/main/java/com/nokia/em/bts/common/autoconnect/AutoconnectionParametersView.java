@@ -1343,7 +1343,7 @@ public class AutoconnectionParametersView extends ManagerDialogView implements M
             // A NOTIP result never blocks sending. Any other invalid result focuses the offending
             // field and shows its balloon there.
             if (!ret.getErrorType().equals(AutoconnParasValidationResult.ERRORTYPE.NOTIP) && !ret.isValid()) {
-                ((JComponent) field).requestFocusInWindow();
+                field.requestFocusInWindow();
                 showBalloonMessage(field, ret);
                 return false;
             }
@@ -1437,10 +1437,8 @@ public class AutoconnectionParametersView extends ManagerDialogView implements M
                 .getString("AutoconnectionTrsParameters_CancelButton");
 
         String[] arrButtonNames = { btnTextsend, btnTextcancel };
-        String answer = StaticDialogs.getConfirmationDialog(this, title,
+        return StaticDialogs.getConfirmationDialog(this, title,
                 headline, text, arrButtonNames, 0, null, this);
-
-        return answer;
     }
 
     /**

@@ -66,8 +66,7 @@ public final class IpAddressHelper {
             ipBytes[i] = (byte) (ipBytes[i] & netmaskBytes[i]);
         }
 
-        StringBuilder subnet = null;
-        subnet = new StringBuilder(15);
+        StringBuilder subnet = new StringBuilder(15);
 
         for (int index = 0; index < 4; index++) {
             // & 0xff turns a signed byte back into 0..255; byte -64 prints as 192.
@@ -98,8 +97,7 @@ public final class IpAddressHelper {
             addressBytes[i] = (byte) (addressBytes[i] | ~netmaskBytes[i]);
         }
 
-        StringBuilder broadcast = null;
-        broadcast = new StringBuilder(15);
+        StringBuilder broadcast = new StringBuilder(15);
         for (int index = 0; index < 4; index++) {
             broadcast.append(addressBytes[index] & 0xff).append('.');
         }
