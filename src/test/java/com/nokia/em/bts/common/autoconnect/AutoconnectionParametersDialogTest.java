@@ -29,7 +29,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.Test;
 
 /**
- * The jobs of the autoconnection transport parameters dialog, from the main window's menu, through
+ * What the autoconnection transport parameters dialog does, from the main window's menu, through
  * the real view, model and controller against the BTS stand-in.
  */
 public class AutoconnectionParametersDialogTest extends ProgramTestCase {
